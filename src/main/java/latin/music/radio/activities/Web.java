@@ -1,0 +1,196 @@
+package latin.music.radio.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import latin.music.radio.R;
+
+/**
+ * Shows one of several fixed pages in a WebView, chosen by the "parametro" string extra of the
+ * launching intent.
+ */
+public class Web extends AppCompatActivity {
+
+    String hola,parte1,parte2;
+    WebView browser;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+
+        // The launching intent must carry extras with a "parametro" string. Without them,
+        // getString or the switch on a null string throws NullPointerException.
+        Bundle bundle = this.getIntent().getExtras();
+        hola = bundle.getString("parametro");
+
+
+
+        // Codes are compared as exact strings, so "01" or " 1" fall through to the default branch.
+        switch (hola) {
+
+            case "1":
+
+                parte1 = "https://www.facebook.com/ExampleStation-1000000000000000/";
+                parte2 = "Facebook";
+
+                break;
+
+            case "2":
+
+
+                parte1 = "https://www7.cbox.ws/box/?boxid=000000&boxtag=placeholder";
+                parte2 = "Chat";
+
+                break;
+
+           case "3":
+
+               parte1 = "http://broadcaster.example/live-broadcast";
+                parte2 = "TV";
+
+                break;
+
+            case "4":
+
+                parte1 = "http://broadcaster.example/marketing";
+                parte2 = "Blog";
+
+                break;
+            case "5":
+
+                parte1 = "http://my.cbox.ws/ExampleChat";
+                parte2 = "Cbox";
+
+                break;
+            case "12":
+
+                parte1 = "https://www.instagram.com/example_station/";
+                parte2 = "Instagram";
+
+                break;
+
+            case "22":
+
+                parte1 = "https://twitter.com/ExampleStation";
+                parte2 = "Twitter";
+
+                break;
+
+            case "445":
+
+                parte1 = "http://apphost.example/app/station/youtube.php";
+                parte2 = "Chat";
+
+                break;
+            case "100":
+
+                parte1 = "https://www.recordlabel.example";
+                parte2 = "Chat";
+
+                break;
+            case "999":
+
+                parte1 = "https://www.recordlabel.example/contacto/";
+                parte2 = "Chat";
+
+                break;
+
+
+            default: parte1 = "";
+                parte2 = "Website";
+                break;
+
+
+        }
+
+
+
+
+
+            setContentView(R.layout.activity_web);
+
+            browser = (WebView) findViewById(R.id.web);
+            // A plain WebViewClient keeps link navigation inside this WebView instead of opening
+            // an external browser.
+            browser.setWebViewClient(new WebViewClient());
+            WebSettings webSettings = browser.getSettings();
+            browser.refreshDrawableState();
+            browser.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            browser.getSettings().setSupportMultipleWindows(true);
+            // DOM storage lets the loaded sites use localStorage and sessionStorage.
+            browser.getSettings().setDomStorageEnabled(true);
+            webSettings.setJavaScriptEnabled(true);
+            browser.loadUrl(parte1);
+
+        }
+
+
+    /**
+     * Public with a single View parameter, the form an android:onClick handler requires.
+     */
+    public void regre(View view) {
+
+        finish();
+
+    }
+
+    public void share(View view) {
+
+        // Shares a fixed text link through the system chooser. The page currently shown is not
+        // included.
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER");
+        sharingIntent.setType("text/plain");
+        startActivity(Intent.createChooser(sharingIntent, "Share"));
+
+    }
+
+    public void sharetv(View view) {
+
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://broadcaster.example/tv");
+        sharingIntent.setType("text/plain");
+        startActivity(Intent.createChooser(sharingIntent, "Share"));
+
+    }
+
+
+
+    /**
+     * Replaces whatever page is loaded with a fixed page in the same WebView, using the same
+     * settings as onCreate. Assigning parte1 here also changes what later reads of it see.
+     */
+    public void kachetetv(View view) {
+
+            parte1 = "https://www.facebook.com/ExampleStationPage/";
+            parte2 = "TV";
+
+
+        browser = (WebView) findViewById(R.id.web);
+        browser.setWebViewClient(new WebViewClient());
+        WebSettings webSettings = browser.getSettings();
+        browser.refreshDrawableState();
+        browser.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        browser.getSettings().setSupportMultipleWindows(true);
+        browser.getSettings().setDomStorageEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        browser.loadUrl(parte1);
+
+    }
+
+    public void closee(View view) {
+
+        finish();
+    }
+
+}
