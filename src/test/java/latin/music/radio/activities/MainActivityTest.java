@@ -18,31 +18,41 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.suke.widget.SwitchButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import latin.music.radio.R;
 import latin.music.radio.utils.SharedPrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp") // tall enough to lay out every row of a day
 public class MainActivityTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
 
     private MainActivity activity = start();
 
+    /** Opens the launcher at 10:00 local time, whatever the real hour, by choosing the time zone. */
     private static MainActivity start() {
+        TimeZone.setDefault(new SimpleTimeZone((int) ((DAY * 10 / 24 - System.currentTimeMillis() % DAY + DAY) % DAY), "Test"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    @After
+    public void resetTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     private static String now(String pattern) {
@@ -77,21 +87,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTodaysScheduleAndOnlyItsShowsStillToCome() {
+    public void showsTodaysScheduleAndItsShowsStillToCome() {
         RecyclerView page = todaysPage();
         RecyclerView upcoming = activity.findViewById(R.id.upcoming_list);
-        int later = 0;
-        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-            String time = text(page, i, R.id.showEndTimeTextView);
-            if (time.substring(0, 5).compareTo(now("HH:mm")) > 0) {
-                assertEquals(text(page, i, R.id.showTitleTextView), text(upcoming, later, R.id.showTitleTextView));
-                assertEquals(time, text(upcoming, later++, R.id.showEndTimeTextView));
-            }
-        }
-        assertEquals(later, upcoming.getAdapter().getItemCount());
-        // Every day of the bundled schedule opens with a show at 00:00, which has started by now.
+        // At 10:00 a bundled day's first show, at 00:00, has started, and the others are to come.
         assertTrue(text(page, 0, R.id.showEndTimeTextView).startsWith("00:00 - "));
-        assertTrue(later < page.getAdapter().getItemCount());
+        assertEquals(page.getAdapter().getItemCount() - 1, upcoming.getAdapter().getItemCount());
+        for (int i = 1; i < page.getAdapter().getItemCount(); i++) {
+            assertEquals(text(page, i, R.id.showTitleTextView), text(upcoming, i - 1, R.id.showTitleTextView));
+            assertEquals(text(page, i, R.id.showEndTimeTextView), text(upcoming, i - 1, R.id.showEndTimeTextView));
+        }
     }
 
     @Test
@@ -105,7 +110,7 @@ public class MainActivityTest {
     }
 
     private void assertAlarmAtMidnight(int daysFromNow) {
-        String day = format("yyyy-MM-dd", System.currentTimeMillis() + daysFromNow * 24 * 3600 * 1000L);
+        String day = format("yyyy-MM-dd", System.currentTimeMillis() + daysFromNow * DAY);
         assertEquals(day + " 00:00:00.000", format("yyyy-MM-dd HH:mm:ss.SSS", alarms().get(0).triggerAtTime));
     }
 
@@ -124,7 +129,7 @@ public class MainActivityTest {
 
     @Test
     public void aStartStillToComeIsNotPutOffAWeek() {
-        activity.setAlarm(7, "00:00", format("EEEE", System.currentTimeMillis() + 24 * 3600 * 1000L), "Noche Latina");
+        activity.setAlarm(7, "00:00", format("EEEE", System.currentTimeMillis() + DAY), "Noche Latina");
         assertAlarmAtMidnight(1);
     }
 
