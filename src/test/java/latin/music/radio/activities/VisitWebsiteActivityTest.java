@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -44,10 +46,15 @@ public class VisitWebsiteActivityTest {
         client.onPageFinished(webView, "https://example.com/");
         assertLoading(false);
         client.onPageStarted(webView, "https://example.com/", null);
-        // A failed image: a request whose every boolean answer (isForMainFrame too) is false.
-        client.onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (request, method, args) -> false), null);
-        assertLoading(false);
+        // A failed image leaves the page loading; a failed page ends it.
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            client.onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                    (request, method, args) -> method.getReturnType() == Uri.class ? Uri.EMPTY : mainFrame), new WebResourceError() {
+                public int getErrorCode() { return WebViewClient.ERROR_UNKNOWN; }
+                public CharSequence getDescription() { return ""; }
+            });
+            assertLoading(!mainFrame);
+        }
     }
 
     @Test
