@@ -3,7 +3,6 @@ package latin.music.radio.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -117,17 +116,16 @@ public class Web extends AppCompatActivity {
 
             setContentView(R.layout.activity_web);
 
-            browser = (WebView) findViewById(R.id.web);
+            browser = findViewById(R.id.web);
             // A plain WebViewClient keeps link navigation inside this WebView instead of opening
             // an external browser.
             browser.setWebViewClient(new WebViewClient());
-            WebSettings webSettings = browser.getSettings();
             browser.refreshDrawableState();
             browser.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             browser.getSettings().setSupportMultipleWindows(true);
             // DOM storage lets the loaded sites use localStorage and sessionStorage.
             browser.getSettings().setDomStorageEnabled(true);
-            webSettings.setJavaScriptEnabled(true);
+            browser.getSettings().setJavaScriptEnabled(true);
             browser.loadUrl(parte1);
 
         }
@@ -176,14 +174,13 @@ public class Web extends AppCompatActivity {
             parte2 = "TV";
 
 
-        browser = (WebView) findViewById(R.id.web);
+        browser = findViewById(R.id.web);
         browser.setWebViewClient(new WebViewClient());
-        WebSettings webSettings = browser.getSettings();
         browser.refreshDrawableState();
         browser.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         browser.getSettings().setSupportMultipleWindows(true);
         browser.getSettings().setDomStorageEnabled(true);
-        webSettings.setJavaScriptEnabled(true);
+        browser.getSettings().setJavaScriptEnabled(true);
         browser.loadUrl(parte1);
 
     }
