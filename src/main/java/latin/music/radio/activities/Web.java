@@ -16,7 +16,7 @@ import latin.music.radio.R;
  */
 public class Web extends AppCompatActivity {
 
-    String hola,parte1,parte2;
+    String code,url,title;
     WebView browser;
 
 
@@ -28,83 +28,83 @@ public class Web extends AppCompatActivity {
         // The launching intent must carry extras with a "parametro" string. Without them,
         // getString or the switch on a null string throws NullPointerException.
         Bundle bundle = this.getIntent().getExtras();
-        hola = bundle.getString("parametro");
+        code = bundle.getString("parametro");
 
 
 
         // Codes are compared as exact strings, so "01" or " 1" fall through to the default branch.
-        switch (hola) {
+        switch (code) {
 
             case "1":
 
-                parte1 = "https://www.facebook.com/ExampleStation-1000000000000000/";
-                parte2 = "Facebook";
+                url = "https://www.facebook.com/ExampleStation-1000000000000000/";
+                title = "Facebook";
 
                 break;
 
             case "2":
 
 
-                parte1 = "https://www7.cbox.ws/box/?boxid=000000&boxtag=placeholder";
-                parte2 = "Chat";
+                url = "https://www7.cbox.ws/box/?boxid=000000&boxtag=placeholder";
+                title = "Chat";
 
                 break;
 
            case "3":
 
-               parte1 = "http://broadcaster.example/live-broadcast";
-                parte2 = "TV";
+               url = "http://broadcaster.example/live-broadcast";
+                title = "TV";
 
                 break;
 
             case "4":
 
-                parte1 = "http://broadcaster.example/marketing";
-                parte2 = "Blog";
+                url = "http://broadcaster.example/marketing";
+                title = "Blog";
 
                 break;
             case "5":
 
-                parte1 = "http://my.cbox.ws/ExampleChat";
-                parte2 = "Cbox";
+                url = "http://my.cbox.ws/ExampleChat";
+                title = "Cbox";
 
                 break;
             case "12":
 
-                parte1 = "https://www.instagram.com/example_station/";
-                parte2 = "Instagram";
+                url = "https://www.instagram.com/example_station/";
+                title = "Instagram";
 
                 break;
 
             case "22":
 
-                parte1 = "https://twitter.com/ExampleStation";
-                parte2 = "Twitter";
+                url = "https://twitter.com/ExampleStation";
+                title = "Twitter";
 
                 break;
 
             case "445":
 
-                parte1 = "http://apphost.example/app/station/youtube.php";
-                parte2 = "Chat";
+                url = "http://apphost.example/app/station/youtube.php";
+                title = "Chat";
 
                 break;
             case "100":
 
-                parte1 = "https://www.recordlabel.example";
-                parte2 = "Chat";
+                url = "https://www.recordlabel.example";
+                title = "Chat";
 
                 break;
             case "999":
 
-                parte1 = "https://www.recordlabel.example/contacto/";
-                parte2 = "Chat";
+                url = "https://www.recordlabel.example/contacto/";
+                title = "Chat";
 
                 break;
 
 
-            default: parte1 = "";
-                parte2 = "Website";
+            default: url = "";
+                title = "Website";
                 break;
 
 
@@ -126,7 +126,7 @@ public class Web extends AppCompatActivity {
             // DOM storage lets the loaded sites use localStorage and sessionStorage.
             browser.getSettings().setDomStorageEnabled(true);
             browser.getSettings().setJavaScriptEnabled(true);
-            browser.loadUrl(parte1);
+            browser.loadUrl(url);
 
         }
 
@@ -166,12 +166,12 @@ public class Web extends AppCompatActivity {
 
     /**
      * Replaces whatever page is loaded with a fixed page in the same WebView, using the same
-     * settings as onCreate. Assigning parte1 here also changes what later reads of it see.
+     * settings as onCreate. Assigning url here also changes what later reads of it see.
      */
     public void kachetetv(View view) {
 
-            parte1 = "https://www.facebook.com/ExampleStationPage/";
-            parte2 = "TV";
+            url = "https://www.facebook.com/ExampleStationPage/";
+            title = "TV";
 
 
         browser = findViewById(R.id.web);
@@ -181,7 +181,7 @@ public class Web extends AppCompatActivity {
         browser.getSettings().setSupportMultipleWindows(true);
         browser.getSettings().setDomStorageEnabled(true);
         browser.getSettings().setJavaScriptEnabled(true);
-        browser.loadUrl(parte1);
+        browser.loadUrl(url);
 
     }
 
